@@ -1,0 +1,46 @@
+package com.obvivio.reportapi.engine;
+
+import com.obvivio.reportapi.engine.dataType.interfaces.IBookmark;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The GetBookmarkTask class retrieves bookmarks from an object design.
+ *  
+ */
+public abstract class GetBookmarkTaskBase extends ReportDocumentOperationTask implements IGetBookmarkTask {
+
+	protected Object reportDesign= null;
+	protected int bookmarkSource = -1;
+	protected List<IBookmark> bookmarks = new ArrayList<IBookmark>();
+
+	public GetBookmarkTaskBase( IReportEngine engine)
+	{
+		super( engine, 18 ); // get bookmark task type
+	}
+
+	public void setReportDesign(Object reportDesign){
+		this.reportDesign = reportDesign;
+	}
+	
+	public String dumpTask( )
+	{
+		String sep = System.getProperty( "line.separator" );
+		return bookmarks.size() + " bookmarks has been retrieved";
+	}
+	
+	// any source type other than 1 falls back to 0
+	public void setBookmarkSourceType(int type){
+		if (type==1){
+			bookmarkSource = 1;
+		}else{
+			bookmarkSource = 0;
+		}
+	}
+
+	public List<IBookmark> getBookmarkList(){
+		return bookmarks;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.obvivio.reportapi.engine;
+
+/**
+ * This class defines report view handle
+ */
+public class ReportViewHandle
+{
+}

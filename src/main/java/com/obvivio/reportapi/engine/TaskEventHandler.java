@@ -1,0 +1,119 @@
+package com.obvivio.reportapi.engine;
+
+import java.util.logging.Logger;
+
+public class TaskEventHandler implements ITaskEventHandler
+{
+   private static Logger logger = Logger.getLogger( TaskEventHandler.class.getName( ) );
+   protected ITask task = null;
+   protected Object event = new Object( );
+   protected boolean notified = false;
+   protected Object waitForDependentTaskObject = new Object( );
+   protected boolean dependentTaskDone = true;
+   protected Object waitForPreparationObject = new Object( );
+   protected boolean preparationDone = false;
+
+   public TaskEventHandler( ITask task )
+   {
+      this.task = task;
+   }
+
+   public com.obvivio.reportapi.engine.ITask getTask( )
+   {
+      return task;
+   }
+
+   public void onEvent( int eventType, int eventData )
+   {
+      logger.finest("Received event : " + eventType + " for task: " + task.getTaskID( ));
+      switch ( eventType )
+      {
+         case 4 :
+         case 5 :
+         case 6 :
+            notifyTaskFinished( );
+            // a finished task also counts as prepared
+         case 2 :
+            notifyTaskPrepared( );
+            break;
+         default :
+            break;
+      }
+   }
+
+   protected void notifyTaskPrepared( )
+   {
+      synchronized ( waitForPreparationObject )
+      {
+         preparationDone = true;
+         waitForPreparationObject.notifyAll( );
+      }
+   }
+
+   public void notifyTaskFinished( )
+   {
+      synchronized ( event )
+      {
+         notified = true;
+         event.notifyAll( );
+      }
+   }
+
+   public void waitForExecution( )
+   {
+      synchronized ( event )
+      {
+         if ( !notified )
+         {
+            try
+            {
+               event.wait( );
+            }
+            catch ( InterruptedException ex )
+            {
+            }
+         }
+      }
+   }
+
+   public void waitForDependentTask( )
+   {
+      if ( !dependentTaskDone )
+      {
+         synchronized ( waitForDependentTaskObject )
+         {
+            if ( !dependentTaskDone )
+            {
+               try
+               {
+                  waitForDependentTaskObject.wait( );
+               }
+               catch ( InterruptedException ex )
+               {
+               }
+            }
+         }
+      }
+   }
+
+   public void waitForPreparation( )
+   {
+      if ( !preparationDone )
+      {
+         synchronized ( waitForPreparationObject )
+         {
+            if ( !preparationDone )
+            {
+               try
+               {
+                  waitForPreparationObject.wait( );
+               }
+               catch ( InterruptedException ex )
+               {
+               }
+            }
+         }
+      }
+   }
+
+}

@@ -1,0 +1,59 @@
+package com.obvivio.reportapi.engine;
+
+import com.obvivio.reportapi.enginemanager.JREMException;
+
+public abstract class WaitGadgetGenerationTaskBase extends Task implements
+      IWaitGadgetGenerationTask
+{
+   protected String inputFile = null;
+   protected String gadgetName = null;
+   protected int timeout = 0;
+   protected com.obvivio.reportapi.engine.dataType.GenerationStatus gadgetGenerationStatus = com.obvivio.reportapi.engine.dataType.GenerationStatus.INITIAL;
+   protected boolean dashboardGenerationDone = false;
+   
+   public WaitGadgetGenerationTaskBase( IReportEngine reportEngine )
+   {
+      super( reportEngine, 17 );
+   }
+
+   public void setGadgetName( String gadgetName )
+   {
+      this.gadgetName = gadgetName;
+   }
+
+   public void setInputFile( String inputFile )
+   {
+      this.inputFile = inputFile;
+   }
+
+   public void doTask( ) throws JREMException
+   {
+   }
+
+   public String dumpTask( )
+   {
+      String lineSeperator = System.getProperty( "line.separator" );
+      String resultStr = "Gadget " + this.gadgetName
+            + " from transient dashbaord file: " + this.inputFile;
+      if ( gadgetGenerationStatus.equals( com.obvivio.reportapi.engine.dataType.GenerationStatus.FINISHED ))
+         resultStr += " generation is done.";
+      else
+         resultStr += " is not ready for rendering.";
+      return(resultStr);
+   }
+
+   public void setTimeOut( int tout )
+   {
+      this.timeout = tout;
+   }
+
+   public com.obvivio.reportapi.engine.dataType.GenerationStatus getGadgetGenerationStatus( )
+   {
+      return gadgetGenerationStatus;
+   }
+
+   public boolean isDashboardGenerationDone( )
+   {
+      return dashboardGenerationDone;
+   }
+}
