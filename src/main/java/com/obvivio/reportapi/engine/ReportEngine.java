@@ -20,6 +20,7 @@ abstract public class ReportEngine implements IReportEngine
 	protected IVolumeManager classPathManager = null;
 	protected ReportEngineConfig reportEngineConfig = null;
 	protected boolean allowTransientACL = false;
+	protected IReportEngine.Data data = new IReportEngine.Data( );
 
 	public ReportEngine( )
 	{
@@ -165,7 +166,7 @@ abstract public class ReportEngine implements IReportEngine
 
 	public IReportEngine.Data getData()
 	{
-		return null;
+		return data;
 	}
 	public IMonitorService getMonitorService()
 	{

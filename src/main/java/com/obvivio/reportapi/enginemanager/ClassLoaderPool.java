@@ -175,7 +175,7 @@ public class ClassLoaderPool
 			{
 				if (volumeCL == null)
 				{
-					URLClassLoader systemCL = (URLClassLoader) ReportEngineManager.getInstance()
+					ClassLoader systemCL = ReportEngineManager.getInstance()
 							.getReportEngineForFileType(fileType).getClass().getClassLoader();
 					fileTypeCL = new URLClassLoader(cp, systemCL);
 				}

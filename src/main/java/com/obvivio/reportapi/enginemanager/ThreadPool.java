@@ -90,7 +90,7 @@ public class ThreadPool extends Thread
                         break;
                     }
                                         
-                    while (taskQueue.size() == 0 || workUnitMap.getCurrentSize() == maxWUs)
+                    while ((taskQueue.size() == 0 || workUnitMap.getCurrentSize() == maxWUs) && !stopThePool)
                     {
                         wait();
                     }
@@ -184,7 +184,7 @@ public class ThreadPool extends Thread
     
     public int getCurrentThreadCount()
     {
-        return this.maxWUs;
+        return executor == null ? 0 : executor.getPoolSize();
     }
     
     public int getSequence()
@@ -299,6 +299,8 @@ public class ThreadPool extends Thread
             this.stopThePool = true;
             this.notify();
             this.houseKeepingThread.shutdown();
+            if (executor != null)
+                executor.shutdown();
         }
     }
 
