@@ -133,7 +133,7 @@ public class FolderVolumeManager implements IVolumeManager
 		return getClassPath( new File( folder, "classpath/" + fileType.toUpperCase( ) ) );
 	}
 
-	// the folder and its jars, null when there is no such folder
+	// the folder and its jars, null when it holds no jar
 	private static URL[] getClassPath( File classPath )
 	{
 		if ( !classPath.isDirectory( ) )
@@ -141,12 +141,14 @@ public class FolderVolumeManager implements IVolumeManager
 		List<URL> urls = new ArrayList<URL>( );
 		try
 		{
-			urls.add( classPath.toURI( ).toURL( ) );
 			for ( File file : classPath.listFiles( ) )
 			{
 				if ( file.getName( ).toLowerCase( ).endsWith( ".jar" ) )
 					urls.add( file.toURI( ).toURL( ) );
 			}
+			if ( urls.isEmpty( ) )
+				return null;
+			urls.add( 0, classPath.toURI( ).toURL( ) );
 		}
 		catch ( MalformedURLException e )
 		{
