@@ -12,10 +12,6 @@ public class ErrorItem {
 		this.errorMsg = msgKey;
 	}
 
-	public int getErrorCode() {
-		return errorCode;
-	}
-
 	/**
 	 * @return the key of the error message in the message resource
 	 */

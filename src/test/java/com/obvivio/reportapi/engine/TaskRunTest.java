@@ -50,7 +50,6 @@ public class TaskRunTest extends JremTestBase
 		gate.release( );
 		handler.waitForExecution( );
 		assertEquals( "Finished", ITask.taskStateNames[view.getState( )] );
-		assertNull( view.getError( ) );
 
 		IViewReportTask broken = view( null, session( "rptdocument", null ), new ByteArrayOutputStream( ) );
 		run( broken );
@@ -58,6 +57,7 @@ public class TaskRunTest extends JremTestBase
 
 		jrem.shutdown( false, 1 );
 		assertNull( jrem.getTask( view.getTaskID( ) ) );
+		assertNull( view.getError( ) );
 	}
 
 	@Test
