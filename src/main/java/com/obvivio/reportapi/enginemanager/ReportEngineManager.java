@@ -244,24 +244,18 @@ public class ReportEngineManager {
 	        
 	        try
 	        {
-	        	synchronized(threadPool)
-	        	{
-	        		if(gracePeriod <= 0)
-	        			threadPool.wait();
-	        		else
-	        			threadPool.wait(waitTime);
-	        	}
+	        	threadPool.awaitTermination(gracePeriod <= 0 ? Long.MAX_VALUE : waitTime);
 	        }
 	        catch(InterruptedException interruptedexception)
 	        {
-	        	if(gracePeriod <= 0)
-	        		continue;
-	        	waitTime -= Calendar.getInstance().getTimeInMillis() - timestamp;
-	        	if(waitTime <= 0)
-	        	{
-	        		logger.warning("JREM shutdown timeout.");
-	        		break;
-	        	}
+	        }
+	        if(gracePeriod <= 0)
+	        	continue;
+	        waitTime -= Calendar.getInstance().getTimeInMillis() - timestamp;
+	        if(waitTime <= 0)
+	        {
+	        	logger.warning("JREM shutdown timeout.");
+	        	break;
 	        }
 		
 		}

@@ -187,6 +187,15 @@ public class ThreadPool extends Thread
         return executor == null ? 0 : executor.getPoolSize();
     }
     
+    /**
+     * Waits until the executor's threads are gone, or the given milliseconds have passed.
+     */
+    public void awaitTermination(long timeout) throws InterruptedException
+    {
+        if (executor != null)
+            executor.awaitTermination(timeout, TimeUnit.MILLISECONDS);
+    }
+    
     public int getSequence()
     {
         return sequence++;

@@ -137,6 +137,52 @@ public class ReportEngineManagerTest extends JremTestBase
 		assertNotSame( jrem, ReportEngineManager.getInstance( ) );
 		start( );
 		assertEquals( ReportEngineManager.JREM_STATE_STARTED, jrem.getState( ) );
+
+		// the grace period runs out while a task still runs
+		Gate gate = new Gate( false );
+		view( "/Sales.rptdesign", session( "rptdocument", null ), gate ).submit( );
+		gate.entered.await( );
+		Thread shutdown = shutdownOnAThread( 1 );
+		shutdown.join( 10000 );
+		assertFalse( "shutdown(false, 1) did not return", shutdown.isAlive( ) );
+		assertEquals( ReportEngineManager.JREM_STATE_UNINITIALIZED, jrem.getState( ) );
+		gate.release( );
+
+		// with no grace period, it returns once the pool's threads are gone; tried ten times, as a
+		// shutdown not told of their end returns only when the last one ends before it looks again
+		for ( int i = 0; i < 10; i++ )
+		{
+			ReportEngineManager.DestroyInstance( );
+			start( );
+			Gate held = new Gate( false );
+			view( "/Sales.rptdesign", session( "rptdocument", null ), held ).submit( );
+			held.entered.await( );
+			Thread unlimited = shutdownOnAThread( 0 );
+			awaitTrue( ( ) -> jrem.getState( ) == ReportEngineManager.JREM_STATE_STOPPING
+					&& unlimited.getState( ) != Thread.State.RUNNABLE );
+			assertTrue( unlimited.isAlive( ) );
+			held.release( );
+			unlimited.join( 10000 );
+			assertFalse( "shutdown(false, 0) did not return", unlimited.isAlive( ) );
+			assertEquals( ReportEngineManager.JREM_STATE_UNINITIALIZED, jrem.getState( ) );
+		}
+	}
+
+	private Thread shutdownOnAThread( final int gracePeriod )
+	{
+		Thread thread = new Thread( ( ) -> {
+			try
+			{
+				jrem.shutdown( false, gracePeriod );
+			}
+			catch ( JREMException e )
+			{
+				throw new IllegalStateException( e );
+			}
+		} );
+		thread.setDaemon( true );
+		thread.start( );
+		return thread;
 	}
 
 	@Test
