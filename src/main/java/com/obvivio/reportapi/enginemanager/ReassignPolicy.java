@@ -10,12 +10,18 @@ import java.util.logging.Logger;
 public class ReassignPolicy implements RejectedExecutionHandler {	
 	
 	private static Logger logger = Logger.getLogger(RejectedExecutionHandler.class.getName());
+	private ThreadPool threadPool;
+	
+	ReassignPolicy(ThreadPool threadPool) {
+		this.threadPool = threadPool;
+	}
 	
 	@Override
 	public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
 		ControlRunnable run = (ControlRunnable)r;
 		logger.warning("Task: "+run.getTask() + " rejected by thread pool executor, add back to waiting queue." );
-		ReportEngineManager.getInstance().assignTask(run.getTask());		
+		threadPool.decreaseCount(run.getTask().getSessionInfo().getArchiveFileId());
+		threadPool.addTaskToQueue(run.getTask());
 	}
 
 }

@@ -110,11 +110,12 @@ public class ThreadPool extends Thread
                     	continue;
                     }
                     
-                    // iterate queue
-                    LinkedList<ITask> availableTaskQueue = new LinkedList<ITask>();
-                    while(!taskQueue.isEmpty())
+                    // iterate queue; a task the executor rejects is added back to the new one
+                    LinkedList<ITask> waitingTaskQueue = taskQueue;
+                    taskQueue = new LinkedList<ITask>();
+                    while(!waitingTaskQueue.isEmpty())
                     {
-                    	ITask t = taskQueue.poll();
+                    	ITask t = waitingTaskQueue.poll();
                     	String key = t.getSessionInfo().getArchiveFileId();
                     	// Check workunit map
                     	if(workUnitMap.getCount(key)!=0)
@@ -137,12 +138,11 @@ public class ThreadPool extends Thread
                             else
                             {
                             	logger.info("No available worker unit, task: "+t.getTaskID()+ " add back to waiting queue.");
-                            	availableTaskQueue.add(t);
+                            	taskQueue.add(t);
                             }
                             
                     	}
                     }
-                    taskQueue = availableTaskQueue;
                 }
             }
             catch (Exception e)
@@ -220,7 +220,7 @@ public class ThreadPool extends Thread
     		if(executor == null)
     		{
     			executor = new ThreadPoolExecutor(maxWUs, maxWUs*multipler, 60, TimeUnit.SECONDS,
-    					new LinkedBlockingQueue<Runnable>(maxWUs/multipler==0?1:maxWUs/multipler), Executors.defaultThreadFactory(), new ReassignPolicy());
+    					new LinkedBlockingQueue<Runnable>(maxWUs/multipler==0?1:maxWUs/multipler), Executors.defaultThreadFactory(), new ReassignPolicy(this));
     		}
     	}
     	else
@@ -270,7 +270,7 @@ public class ThreadPool extends Thread
 		}
     }
     
-    private synchronized boolean addTaskToQueue(ITask task)
+    synchronized boolean addTaskToQueue(ITask task)
     {
                 if (this.taskQueue.size() >= this.taskQueueSize)
                 {

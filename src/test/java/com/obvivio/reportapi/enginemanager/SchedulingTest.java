@@ -69,6 +69,29 @@ public class SchedulingTest extends JremTestBase
 	}
 
 	@Test
+	public void tasksTheExecutorRejectsWaitInTheQueue( ) throws Exception
+	{
+		// one work unit: the executor holds four threads and one queued task; the seven others
+		// wait in the queue, and once the unit frees, the dispatcher hands on more than it holds
+		start( "MaxThreadNum=1" );
+		Gate gate = new Gate( false );
+		IViewReportTask[] tasks = new IViewReportTask[12];
+		for ( int i = 0; i < tasks.length; i++ )
+		{
+			tasks[i] = dashboardView( "a", gate );
+			tasks[i].submit( );
+		}
+		for ( int i = 5; i < tasks.length; i++ )
+			assertEquals( "Queuing", stateOf( tasks[i] ) );
+		assertEquals( tasks.length - 5, jrem.getTaskQueueLength( ) );
+
+		gate.release( );
+		for ( IViewReportTask task : tasks )
+			awaitTrue( ( ) -> "Finished".equals( stateOf( task ) ) );
+		awaitTrue( ( ) -> jrem.getCurrentThreadBusyCount( ) == 0 );
+	}
+
+	@Test
 	public void housekeepingCancelsTasksPastTheirTimeouts( ) throws Exception
 	{
 		start( "MaxThreadNum=1", "taskQTimeout=1", "taskSyncRequestTimeout=1", "monitorThreadSleepInterval=1" );
