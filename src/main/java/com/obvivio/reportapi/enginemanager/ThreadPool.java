@@ -112,6 +112,7 @@ public class ThreadPool extends Thread
                     
                     // iterate queue; a task the executor rejects is added back to the new one
                     LinkedList<ITask> waitingTaskQueue = taskQueue;
+                    int waiting = waitingTaskQueue.size();
                     taskQueue = new LinkedList<ITask>();
                     while(!waitingTaskQueue.isEmpty())
                     {
@@ -143,6 +144,11 @@ public class ThreadPool extends Thread
                             
                     	}
                     }
+                    // a pass that hands no task on waits for a task to end or a new one to come
+                    if(taskQueue.size() == waiting)
+                    {
+                    	wait();
+                    }
                 }
             }
             catch (Exception e)
@@ -155,9 +161,7 @@ public class ThreadPool extends Thread
     public synchronized void decreaseCount(String fileKey)
     {
     	workUnitMap.decreaseCount(fileKey);
-    	int current = workUnitMap.getCount(fileKey);
-    	if(current==0)
-    		this.notify();
+    	this.notify();
     }
     
     public int getMaxThreads()

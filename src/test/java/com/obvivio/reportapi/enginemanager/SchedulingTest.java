@@ -11,6 +11,11 @@ import com.obvivio.standin.server.SessionInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 
@@ -71,9 +76,27 @@ public class SchedulingTest extends JremTestBase
 	@Test
 	public void tasksTheExecutorRejectsWaitInTheQueue( ) throws Exception
 	{
-		// one work unit: the executor holds four threads and one queued task; the seven others
-		// wait in the queue, and once the unit frees, the dispatcher hands on more than it holds
-		start( "MaxThreadNum=1" );
+		// two work units: the executor holds eight threads and one queued task; the three others
+		// wait in the queue, and are tried again only when a task ends or a new one comes
+		start( "MaxThreadNum=2" );
+		final AtomicInteger rejections = new AtomicInteger( );
+		Handler counter = new Handler( ) {
+
+			public void publish( LogRecord record )
+			{
+				rejections.incrementAndGet( );
+			}
+
+			public void flush( )
+			{
+			}
+
+			public void close( )
+			{
+			}
+		};
+		Logger logger = Logger.getLogger( RejectedExecutionHandler.class.getName( ) );
+		logger.addHandler( counter );
 		Gate gate = new Gate( false );
 		IViewReportTask[] tasks = new IViewReportTask[12];
 		for ( int i = 0; i < tasks.length; i++ )
@@ -81,9 +104,12 @@ public class SchedulingTest extends JremTestBase
 			tasks[i] = dashboardView( "a", gate );
 			tasks[i].submit( );
 		}
-		for ( int i = 5; i < tasks.length; i++ )
+		for ( int i = 9; i < tasks.length; i++ )
 			assertEquals( "Queuing", stateOf( tasks[i] ) );
-		assertEquals( tasks.length - 5, jrem.getTaskQueueLength( ) );
+		assertEquals( tasks.length - 9, jrem.getTaskQueueLength( ) );
+		Thread.sleep( 300 );
+		logger.removeHandler( counter );
+		assertTrue( rejections.get( ) + " rejections", rejections.get( ) <= tasks.length * tasks.length );
 
 		gate.release( );
 		for ( IViewReportTask task : tasks )
