@@ -214,8 +214,9 @@ public class TaskRunTest extends JremTestBase
 		long size = new File( volumeFolder, "Reports/Sales.rptdocument" ).length( );
 		assertEquals( size, birt.getData( ).getDataOut( )[0] );
 		assertEquals( 2, monitor.getUpdates( ).size( ) );
-		assertTrue( monitor.getUpdates( ).get( 0 ),
-				monitor.getUpdates( ).get( 0 ).startsWith( IMonitorService.DATA
-						+ " ||-||||Report generation||RPTDESIGN||vol||" + size + "||" ) );
+		// each task reports from its own worker thread, in either order
+		String expected = IMonitorService.DATA + " ||-||||Report generation||RPTDESIGN||vol||" + size + "||";
+		assertTrue( monitor.getUpdates( ).toString( ),
+				monitor.getUpdates( ).stream( ).anyMatch( update -> update.startsWith( expected ) ) );
 	}
 }

@@ -106,7 +106,8 @@ public class SchedulingTest extends JremTestBase
 		}
 		for ( int i = 9; i < tasks.length; i++ )
 			assertEquals( "Queuing", stateOf( tasks[i] ) );
-		assertEquals( tasks.length - 9, jrem.getTaskQueueLength( ) );
+		// the dispatcher may still be in the pass the last submit woke
+		awaitTrue( ( ) -> jrem.getTaskQueueLength( ) == tasks.length - 9 );
 		Thread.sleep( 300 );
 		logger.removeHandler( counter );
 		assertTrue( rejections.get( ) + " rejections", rejections.get( ) <= tasks.length * tasks.length );
