@@ -75,7 +75,7 @@ public abstract class CubeExtractionTaskBase extends ReportDocumentOperationTask
         {
     		tmp = "column Names length="+ columnNames.length + sep;
     		for ( int i = 0; i < columnNames.length; i++ ){
-    			tmp += columnNames[i];
+    			tmp += ( i > 0 ? "," : "" ) + columnNames[i];
             }	
         }
     	

@@ -1,6 +1,7 @@
 package com.obvivio.reportapi.engine;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class DataColumn implements Serializable{
 	private static final long serialVersionUID = 636228753110506200L;
@@ -178,5 +179,14 @@ public class DataColumn implements Serializable{
                 && ( ( label == null && obj.getLabel( ) == null ) || ( label != null && label.equals( obj.getLabel( ) ) ) )
                 && visibility == obj.isVisibility( )
                 && allowExport == obj.getAllowExport( );
+    }
+
+    /**
+     * Hash code of the attributes that equals compares.
+     */
+    @Override
+    public synchronized int hashCode( )
+    {
+        return Objects.hash( name, alias, dataType, typeName, label, visibility, allowExport );
     }
 }

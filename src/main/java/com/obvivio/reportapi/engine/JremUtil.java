@@ -240,21 +240,19 @@ public class JremUtil
 			return null;
 		}
 		StringBuffer sb = new StringBuffer( );
+		String separator = "";
 	
 		for (int i = 0; i < strArray.length; i++)
 		{
 			if ( strArray[i] != null )
 			{
-				sb.append( strArray[i] );
+				sb.append( separator ).append( strArray[i] );
 			}
 			else
 			{
 				continue;
 			}
-			if ( i != strArray.length - 1 )
-			{
-				sb.append( "," );
-			}
+			separator = ",";
 		}
 		return sb.toString( );
 	}
@@ -363,7 +361,7 @@ public class JremUtil
 	public static boolean isHomePath(String path) {
 		assert !isEmptyPath(path);
 
-		if (path.length() > 2) {
+		if (path.length() >= 2) {
 			char c = path.charAt(0);
 			char nextC = path.charAt(1);
 			if (c == '~' && (nextC == '\\' || nextC == '/')) {

@@ -72,10 +72,14 @@ public abstract class ReportGenTaskBaseEventHandler extends TaskEventHandler
 			{
 				try
 				{
-					reportGenEvent.wait( timeout * 1000 );
+					if ( !reportGenNotified )
+					{
+						reportGenEvent.wait( timeout * 1000 );
+					}
 				}
 				catch ( InterruptedException e )
 				{
+					Thread.currentThread( ).interrupt( );
 				}
 			}
 		}
@@ -95,6 +99,7 @@ public abstract class ReportGenTaskBaseEventHandler extends TaskEventHandler
 			}
 			catch ( InterruptedException e )
 			{
+				Thread.currentThread( ).interrupt( );
 			}
 		}
 	}

@@ -1,6 +1,8 @@
 package com.obvivio.reportapi.engine;
 
 import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * This class is entity class which contains metadata for individual result set
@@ -145,5 +147,16 @@ public class ResultSetMetaData implements Serializable
 			}
 		}
 		return true;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public synchronized int hashCode()
+	{
+		return Objects.hash(queryName, Arrays.hashCode(arraryOfDataColumn));
 	}
 }

@@ -63,7 +63,7 @@ public class TaskEventHandler implements ITaskEventHandler
    {
       synchronized ( event )
       {
-         if ( !notified )
+         while ( !notified )
          {
             try
             {
@@ -71,6 +71,8 @@ public class TaskEventHandler implements ITaskEventHandler
             }
             catch ( InterruptedException ex )
             {
+               Thread.currentThread( ).interrupt( );
+               return;
             }
          }
       }
@@ -82,7 +84,7 @@ public class TaskEventHandler implements ITaskEventHandler
       {
          synchronized ( waitForDependentTaskObject )
          {
-            if ( !dependentTaskDone )
+            while ( !dependentTaskDone )
             {
                try
                {
@@ -90,6 +92,8 @@ public class TaskEventHandler implements ITaskEventHandler
                }
                catch ( InterruptedException ex )
                {
+                  Thread.currentThread( ).interrupt( );
+                  return;
                }
             }
          }
@@ -102,7 +106,7 @@ public class TaskEventHandler implements ITaskEventHandler
       {
          synchronized ( waitForPreparationObject )
          {
-            if ( !preparationDone )
+            while ( !preparationDone )
             {
                try
                {
@@ -110,6 +114,8 @@ public class TaskEventHandler implements ITaskEventHandler
                }
                catch ( InterruptedException ex )
                {
+                  Thread.currentThread( ).interrupt( );
+                  return;
                }
             }
          }

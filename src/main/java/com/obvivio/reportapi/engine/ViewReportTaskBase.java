@@ -204,8 +204,14 @@ public abstract class ViewReportTaskBase extends ReportDocumentOperationTask imp
       {
          try
          {
-            output.flush( );
-            output.close( );
+            try
+            {
+               output.flush( );
+            }
+            finally
+            {
+               output.close( );
+            }
          }
          catch ( IOException ex )
          {

@@ -1,5 +1,8 @@
 package com.obvivio.reportapi.engine;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -27,5 +30,12 @@ public class ResultSetMetaDataTest
 		assertNotEquals( schema, new ResultSetMetaData( "orders", "Orders",
 				new DataColumn[] { column( "id", "Id" ), null } ) );
 		assertNotEquals( column( "id", "Id" ), new DataColumn( "id", "alias", 1, "INTEGER", "description", "Id", true, false, false ) );
+
+		Set<Object> keys = new HashSet<Object>( );
+		keys.add( schema );
+		keys.add( column( "id", "Id" ) );
+		assertTrue( keys.contains( new ResultSetMetaData( "orders", "Other display name",
+				new DataColumn[] { column( "id", "Id" ), column( "total", "Total" ) } ) ) );
+		assertTrue( keys.contains( column( "id", "Id" ) ) );
 	}
 }

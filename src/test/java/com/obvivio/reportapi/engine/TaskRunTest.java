@@ -120,6 +120,19 @@ public class TaskRunTest extends JremTestBase
 		assertEquals( read( "Reports/Sales.rptdocument" ), new String( out.toByteArray( ), StandardCharsets.UTF_8 ) );
 		assertEquals( "/Views/Sales " + YEAR + ".txt", view.getOutputFile( ).getLogicalPath( ) );
 		assertEquals( read( "Reports/Sales.rptdocument" ), read( "Views/Sales " + YEAR + ".txt" ) );
+
+		// a generation that ends while the viewer waits for the handler's lock is not waited for
+		BirtGenTaskEventHandler pending = new BirtGenTaskEventHandler( generation, null );
+		pending.setBlockingPageNumber( 1, 30 );
+		Thread waiter = new Thread( pending::waitForGeneration );
+		synchronized ( pending.reportGenEvent )
+		{
+			waiter.start( );
+			awaitTrue( ( ) -> waiter.getState( ) == Thread.State.BLOCKED );
+			pending.notifyReportFinished( );
+		}
+		waiter.join( 5000 );
+		assertFalse( waiter.isAlive( ) );
 	}
 
 	@Test
