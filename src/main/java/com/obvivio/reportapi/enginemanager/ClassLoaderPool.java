@@ -69,7 +69,7 @@ public class ClassLoaderPool
 				
 				String key = (String) entry.getKey();
 				
-				if (key.startsWith(volName.toUpperCase()))
+				if (key.equals(volName.toUpperCase()) || key.startsWith(volName.toUpperCase() + ":"))
 					iter.remove();
 			}
 		}

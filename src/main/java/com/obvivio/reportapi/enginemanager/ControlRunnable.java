@@ -15,7 +15,7 @@ public class ControlRunnable implements Runnable
 {
 	private static Logger logger = Logger.getLogger(ControlRunnable.class.getName());
 	private ThreadPool threadPool;
-	private boolean shouldTerminate = false;
+	private volatile boolean shouldTerminate = false;
 	private long minDuration = 0;
 	private ITask task;
 	private Thread thread;

@@ -18,6 +18,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,7 @@ import javax.servlet.ServletContext;
  */
 public class ReportEngineManager {
 	
-	private static ReportEngineManager sm_reportEngineManager = null;
+	private static volatile ReportEngineManager sm_reportEngineManager = null;
 
 	/**
 	 * Get the static instance of the report engine manager.
@@ -154,7 +155,10 @@ public class ReportEngineManager {
 		logger.info("Destroy JREM instance.");
 		if (sm_reportEngineManager != null) {
 			if ( sm_reportEngineManager.initLog && sm_reportEngineManager.handler != null )
+			{
+				Logger.getLogger("").removeHandler( sm_reportEngineManager.handler );
 				sm_reportEngineManager.handler.close();
+			}
 			sm_reportEngineManager = null;
 		}
 	}
@@ -248,6 +252,8 @@ public class ReportEngineManager {
 	        }
 	        catch(InterruptedException interruptedexception)
 	        {
+	        	Thread.currentThread().interrupt();
+	        	break;
 	        }
 	        if(gracePeriod <= 0)
 	        	continue;
@@ -405,7 +411,7 @@ public class ReportEngineManager {
 		ArrayList engineFolderList = new ArrayList();
 		if ( underWebContainer() ) {
 			Set pathSet = context.getResourcePaths(engineParentFolder);
-			Iterator iter = pathSet.iterator();
+			Iterator iter = pathSet == null ? Collections.emptyIterator() : pathSet.iterator();
 			while ( iter.hasNext() ) {
 				String path = (String) iter.next();
 				if ( path.endsWith("/") ) {
@@ -419,7 +425,7 @@ public class ReportEngineManager {
 		} else {
 			File engineFolder = new File( engineParentFolder );
 			File[] engineFiles = engineFolder.listFiles();
-			for (int i =0; i < engineFiles.length; i++)
+			for (int i =0; engineFiles != null && i < engineFiles.length; i++)
 			{
 				if (engineFiles[i].isDirectory() )
 				{
@@ -446,6 +452,11 @@ public class ReportEngineManager {
 			dir.mkdirs();
 		}
 		String logFile = path + "/jrem.log";
+		if ( handler != null )
+		{
+			Logger.getLogger("").removeHandler( handler );
+			handler.close();
+		}
 		try
 		{
 			handler = new FileHandler(logFile);
@@ -629,7 +640,14 @@ public class ReportEngineManager {
 						+ " not found");
 			}
 			properties = new Properties();
-			properties.load(is);
+			try
+			{
+				properties.load(is);
+			}
+			finally
+			{
+				is.close();
+			}
 			engineClassName = properties.getProperty("class");
 			ArrayList urlList = new ArrayList();
 			addJarFiles(engineRoot + "/lib", urlList);
@@ -665,7 +683,7 @@ public class ReportEngineManager {
 	private void addJarFiles(String folder, List urlList) {
 		if ( underWebContainer() ) {
 			Set pathSet = context.getResourcePaths(folder);
-			Iterator iter = pathSet.iterator();
+			Iterator iter = pathSet == null ? Collections.emptyIterator() : pathSet.iterator();
 			while ( iter.hasNext() ) {
 				String path = (String) iter.next();
 				if ( path.endsWith("/") ) {	// ignore directory
@@ -699,7 +717,7 @@ public class ReportEngineManager {
 		} else {
 			File libFolder = new File( folder );
 			File[] libFiles = libFolder.listFiles();
-			for (int i =0; i < libFiles.length; i++)
+			for (int i =0; libFiles != null && i < libFiles.length; i++)
 			{
 				if ( !libFiles[i].isDirectory() )
 				{

@@ -296,12 +296,12 @@ public class ThreadPool extends Thread
 
     public int getActiveThreadCount()
     {
-    	return this.executor.getActiveCount();
+    	return this.executor == null ? 0 : this.executor.getActiveCount();
     }
 
     public int getCurrentPoolSize()
     {
-    	return this.executor.getPoolSize();
+    	return this.executor == null ? 0 : this.executor.getPoolSize();
     }
 
     public synchronized void shutdown()
