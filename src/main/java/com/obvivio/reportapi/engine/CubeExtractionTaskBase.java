@@ -21,11 +21,11 @@ public abstract class CubeExtractionTaskBase extends ReportDocumentOperationTask
 	 * initialize the extraction task parameters.
 	 */
 	public CubeExtractionTaskBase(IReportEngine engine){
-		super(engine, 15); // cube extraction task type
+		super(engine, CUBE_EXTRACTION);
 	}
 	
 	public CubeExtractionTaskBase(IReportEngine engine, boolean isMiniServerMode){
-		super(engine, 15, isMiniServerMode);		
+		super(engine, CUBE_EXTRACTION, isMiniServerMode);		
 	}
 	
 	public void setComponent(Map component){

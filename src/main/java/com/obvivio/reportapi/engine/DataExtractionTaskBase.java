@@ -27,11 +27,11 @@ public abstract class DataExtractionTaskBase extends ReportDocumentOperationTask
 	 * initialize the extraction task parameters.
 	 */
 	public DataExtractionTaskBase(IReportEngine engine){
-		super(engine, 6); // data extraction task type
+		super(engine, DATA_EXTRACTION);
 	}
 	
 	public DataExtractionTaskBase(IReportEngine engine, boolean isMiniServerMode){
-		super(engine, 6, isMiniServerMode);		
+		super(engine, DATA_EXTRACTION, isMiniServerMode);		
 	}
 	
 	public void setComponent(Map component){

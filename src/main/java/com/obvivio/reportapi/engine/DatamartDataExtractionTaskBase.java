@@ -26,7 +26,7 @@ public abstract class DatamartDataExtractionTaskBase extends ReportDocumentOpera
 	protected Map options = null;
 	protected java.io.OutputStream outputStream = null;
 	protected boolean ownOutputStream = false;
-	protected int dataExtrationSourceType = 1;
+	protected int dataExtrationSourceType = TASK_DATA_EXTRACTION_SOURCE_TYPE_DATAMART_DESIGN;
 	protected Map columnFormatter = null;
 	protected String dataObjectType;
 	protected boolean isExtractCubeData = false;
@@ -35,7 +35,7 @@ public abstract class DatamartDataExtractionTaskBase extends ReportDocumentOpera
 	 * initialize the extraction task parameters.
 	 */
 	public DatamartDataExtractionTaskBase(IReportEngine engine){
-		super(engine, 19); // datamart extraction task type
+		super(engine, DATAMART_DATA_EXTRACTION_TASK);
 	}
 	
 	public Object[] getResultSetMetaData( ){

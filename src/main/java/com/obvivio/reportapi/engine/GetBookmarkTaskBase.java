@@ -17,7 +17,7 @@ public abstract class GetBookmarkTaskBase extends ReportDocumentOperationTask im
 
 	public GetBookmarkTaskBase( IReportEngine engine)
 	{
-		super( engine, 18 ); // get bookmark task type
+		super( engine, GET_BOOKMARK_TASK );
 	}
 
 	public void setReportDesign(Object reportDesign){

@@ -18,7 +18,7 @@ public abstract class GetDataExtractionFormatsTaskBase extends Task implements I
 	 */
 	public GetDataExtractionFormatsTaskBase( IReportEngine engine )
 	{
-		super( engine, 14 ); // get data extraction formats task type
+		super( engine, GET_DATA_EXTRACTION_FORMATS );
 	}
 
 	/**

@@ -14,7 +14,7 @@ public abstract class GetDocumentConversionOptionsTaskBase extends Task implemen
 	
 	public GetDocumentConversionOptionsTaskBase( IReportEngine engine)
 	{
-		super( engine, 12 ); // get document conversion options task type
+		super( engine, GET_REPORT_CONVERSION_OPTIONS );
 	}
 	
 	/**

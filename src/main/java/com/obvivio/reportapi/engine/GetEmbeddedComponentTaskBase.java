@@ -20,12 +20,12 @@ public abstract class GetEmbeddedComponentTaskBase extends ReportDocumentOperati
 
 	public GetEmbeddedComponentTaskBase( IReportEngine engine)
 	{
-		super( engine, 7 ); // get embedded component task type
+		super( engine, GET_EMBEDED_COMPONENT );
 	}
 
 	public GetEmbeddedComponentTaskBase( IReportEngine engine, boolean isMiniServerMode)
 	{
-		super( engine, 7, isMiniServerMode);
+		super( engine, GET_EMBEDED_COMPONENT, isMiniServerMode);
 	}
 	
 	public void setOutputStream( java.io.OutputStream stream ){

@@ -9,7 +9,7 @@ public abstract class GetPageCountBase
     
     public GetPageCountBase( IReportEngine engine )
     {
-        super(engine, 8); // page count task type
+        super(engine, GET_PAGE_COUNT);
     }
     
 	/**

@@ -19,7 +19,7 @@ public abstract class GetPageNumberTaskBase extends ReportDocumentOperationTask 
 	 * initialize the GetPageNumberTaskBase for retrieving the page number from the rendered document.
 	 */
 	public GetPageNumberTaskBase(IReportEngine engine){
-		super(engine, 8); // shares the page count task type
+		super(engine, GET_PAGE_COUNT); // shares the page count task type
 	}
 
 	public void setPageProperties( HashMap properties )

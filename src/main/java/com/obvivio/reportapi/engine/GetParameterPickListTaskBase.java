@@ -29,7 +29,7 @@ public abstract class GetParameterPickListTaskBase extends Task implements
 	protected boolean appendBlank = true;
 
 	public GetParameterPickListTaskBase(IReportEngine engine) {
-		super(engine, 5);
+		super(engine, GET_PARAMETER_PICKLIST);
 	}
 
 	/**

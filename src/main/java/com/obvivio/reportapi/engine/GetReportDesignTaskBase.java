@@ -18,7 +18,7 @@ public abstract class GetReportDesignTaskBase extends
 	 *            - ActuateReportEngine
 	 */
 	public GetReportDesignTaskBase(IReportEngine engine) {
-		super(engine, 11);
+		super(engine, GET_REPORT_DESIGN);
 	}
 
 	/**

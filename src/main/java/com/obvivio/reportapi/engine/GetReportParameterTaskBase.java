@@ -36,7 +36,7 @@ public abstract class GetReportParameterTaskBase extends
 	 *            - container report engine
 	 */
 	public GetReportParameterTaskBase(IReportEngine engine) {
-		super(engine, 4);
+		super(engine, GET_REPORT_PARAMETER);
 	}
 
 	/**

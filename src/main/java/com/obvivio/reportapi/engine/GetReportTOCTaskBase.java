@@ -27,7 +27,7 @@ public abstract class GetReportTOCTaskBase extends
 	 *            IReportEngine
 	 */
 	public GetReportTOCTaskBase(IReportEngine engine) {
-		super(engine, 3);
+		super(engine, GET_TOC);
 	}
 
 	/**

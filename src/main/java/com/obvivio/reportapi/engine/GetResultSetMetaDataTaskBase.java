@@ -22,7 +22,7 @@ public abstract class GetResultSetMetaDataTaskBase extends
 	 *            ActuateReportEngine
 	 */
 	public GetResultSetMetaDataTaskBase(IReportEngine engine) {
-		super(engine, 10);
+		super(engine, GET_RESULTSET_META_DATA);
 	}
 
 	/**

@@ -78,7 +78,7 @@ public abstract class ReportGenerationTaskBase extends Task implements
 
     public ReportGenerationTaskBase(IReportEngine reportEngine)
     {
-        super(reportEngine, 1);
+        super(reportEngine, REPORT_GENERATION);
     }
 
     /*

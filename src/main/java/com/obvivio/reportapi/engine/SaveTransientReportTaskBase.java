@@ -23,7 +23,7 @@ public abstract class SaveTransientReportTaskBase extends ReportDocumentOperatio
      */
     public SaveTransientReportTaskBase(IReportEngine reportEngine)
     {
-        super(reportEngine, 13);
+        super(reportEngine, SAVE_TRANSIENT_REPORT);
     }
 
     /*

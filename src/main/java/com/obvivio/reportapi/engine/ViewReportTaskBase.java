@@ -41,12 +41,12 @@ public abstract class ViewReportTaskBase extends ReportDocumentOperationTask imp
 
    public ViewReportTaskBase( IReportEngine reportEngine )
    {
-      super( reportEngine, 2 );
+      super( reportEngine, REPORT_VIEWING );
    }
    
    public ViewReportTaskBase( IReportEngine reportEngine, boolean isUndoable )
    {
-      super( reportEngine, 2, isUndoable );
+      super( reportEngine, REPORT_VIEWING, isUndoable );
    }
 
    public void setReportDesign( Object rptdesign )

@@ -13,7 +13,7 @@ public abstract class WaitGadgetGenerationTaskBase extends Task implements
    
    public WaitGadgetGenerationTaskBase( IReportEngine reportEngine )
    {
-      super( reportEngine, 17 );
+      super( reportEngine, WAIT_GADGET_GENERATION );
    }
 
    public void setGadgetName( String gadgetName )
