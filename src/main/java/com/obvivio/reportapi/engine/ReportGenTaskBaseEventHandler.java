@@ -91,7 +91,7 @@ public abstract class ReportGenTaskBaseEventHandler extends TaskEventHandler
 		{
 			try
 			{
-				if ( genTask.getExecutionStatus( ) < 2
+				if ( genTask.getExecutionStatus( ) < IReportGenerationTask.EXE_STATUS_DONE
 						&& ( !genTask.getIsProgressive( ) || genTask.getCurrentPageNumber( ) < blockingPageNum ) )
 				{
 					reportGenEvent.wait( );
@@ -106,7 +106,7 @@ public abstract class ReportGenTaskBaseEventHandler extends TaskEventHandler
 
 	protected void notifyPageDone( )
 	{
-		if ( genTask.getExecutionStatus( ) >= 2
+		if ( genTask.getExecutionStatus( ) >= IReportGenerationTask.EXE_STATUS_DONE
 				|| ( genTask.getIsProgressive( ) && genTask.getCurrentPageNumber( ) >= blockingPageNum ) )
 		{
 			synchronized ( reportGenEvent )

@@ -38,7 +38,7 @@ public abstract class ReportGenerationTaskBase extends Task implements
 
     protected Integer            timeout                = null;
 
-    protected int                executionStatus        = 0;
+    protected int                executionStatus        = EXE_STATUS_BASE;
 
     protected boolean            isProgressive          = false;
 
@@ -193,9 +193,9 @@ public abstract class ReportGenerationTaskBase extends Task implements
     @Override
     public void setState(int state)
     {
-        if (state == 5)
+        if (state == CANCELLED)
         {
-            executionStatus = 3;
+            executionStatus = EXE_STATUS_FAILED;
         }
 
         // do any base class stuff
@@ -228,43 +228,43 @@ public abstract class ReportGenerationTaskBase extends Task implements
      */
     public void doTask() throws JREMException
     {
-        executionStatus = 3;
+        executionStatus = EXE_STATUS_FAILED;
         origLogicalPath = outputFile.getLogicalPath();
         try
         {
-            executionStatus = 1;
-            onTaskEvent(3);
+            executionStatus = EXE_STATUS_PENDING;
+            onTaskEvent(ITaskEventHandler.TASK_EXECUTION_START);
             preReportGeneration();
             generateReport();
 
-            if (taskState == 4)
+            if (taskState == CANCELLING)
             {
                 if (isTaskTimedOut)
                 {
-                    executionStatus = 3;
+                    executionStatus = EXE_STATUS_FAILED;
                 }
                 else
                 {
-                    executionStatus = 2;
+                    executionStatus = EXE_STATUS_DONE;
                 }
 
                 return;
 
             }
-            else if (taskState == 5)
+            else if (taskState == CANCELLED)
             {
-                executionStatus = 4;
+                executionStatus = EXE_STATUS_CANCELLED;
             }
             else
             {
                 // for other situation, just set to be succeeded because
                 // executionStatue is available only when task is finished.
-                executionStatus = 2;
+                executionStatus = EXE_STATUS_DONE;
             }
         }
         catch (Throwable ex)
         {
-            executionStatus = 3;
+            executionStatus = EXE_STATUS_FAILED;
             errorDescription = ex.getLocalizedMessage();
             logger.log(Level.WARNING, "An error occurred when generating report.", ex);
             // if it is a JREMException, throw it out.
@@ -274,7 +274,7 @@ public abstract class ReportGenerationTaskBase extends Task implements
             }
             else
             {
-                throw new JREMException(17026, ex, locale);
+                throw new JREMException(JREMException.JREM_RPTGENERATION_ERROR, ex, locale);
             }
         }
     }
@@ -439,7 +439,7 @@ public abstract class ReportGenerationTaskBase extends Task implements
 				}
 				catch (RepositoryException e)
 				{
-					throw new JREMException(17026, e.getLocalizedMessage(), e, locale);
+					throw new JREMException(JREMException.JREM_RPTGENERATION_ERROR, e.getLocalizedMessage(), e, locale);
 				}
 			}
         }

@@ -31,8 +31,8 @@ public abstract class Task implements ITask
 
 	protected IReportEngine reportEngine;
 
-	protected int taskState = 0;
-	protected int taskType = 0;
+	protected int taskState = UNINITIALIZED;
+	protected int taskType = UNDEFINED_TASK;
 	protected int taskID;
 	protected int duration;
 	protected Calendar startupTime;
@@ -86,7 +86,7 @@ public abstract class Task implements ITask
 	protected long transientCount = 0;
 	protected long persistentCount = 0;
 
-	private static int generationTaskID( )
+	private static int generateTaskID( )
 	{
 		synchronized ( counterMutex )
 		{
@@ -109,7 +109,7 @@ public abstract class Task implements ITask
 	{
 		this.reportEngine = reportEngine;
 		this.taskType = taskType;
-		taskID = generationTaskID( );
+		taskID = generateTaskID( );
 		this.supportPrepare = supportPrepare;
 	}
 
@@ -160,7 +160,7 @@ public abstract class Task implements ITask
 
 	public void initialize( )
 	{
-		taskState = 1;
+		taskState = PREPARING;
 		startupTime = Calendar.getInstance( );
 
 		jremContext = new JREMContext( taskID, taskType );
@@ -168,12 +168,12 @@ public abstract class Task implements ITask
 
 	public synchronized void execute( ) throws JREMException
 	{
-		if ( taskState == 4 )
+		if ( taskState == CANCELLING )
 		{
-			taskState = 5;
+			taskState = CANCELLED;
 			ReportEngineManager.getInstance( )
 					.removeTaskFromExecListInThreadpool( this );
-			onTaskEvent( 5 );
+			onTaskEvent( ITaskEventHandler.TASK_EXECUTION_CANCELLED );
 			destroy( );
 			return;
 		}
@@ -181,7 +181,7 @@ public abstract class Task implements ITask
 		String lineSeparator = System.getProperty( "line.separator" );
 
 		// Transfer the state to running state
-		taskState = 3;
+		taskState = EXECUTING;
 		long startTime = 0, delay = 0;
 
 		ClassLoader saveCallLoader = null;
@@ -194,9 +194,9 @@ public abstract class Task implements ITask
 				if ( hasRequiredTask )
 				{
 					eventHandler.waitForDependentTask( );
-					if ( taskState == 4 )
+					if ( taskState == CANCELLING )
 					{
-						taskState = 5;
+						taskState = CANCELLED;
 						return;
 					}
 				}
@@ -247,9 +247,9 @@ public abstract class Task implements ITask
 		}
 		catch ( Throwable e )
 		{
-			if ( taskState == 3 )
+			if ( taskState == EXECUTING )
 			{
-				taskState = 6;
+				taskState = FINISHED;
 			}
 			JREMException jremException = null;
 			if ( e instanceof JREMException )
@@ -257,11 +257,11 @@ public abstract class Task implements ITask
 				jremException = (JREMException) e;
 			}
 			else
-				jremException = new JREMException( 17034,
+				jremException = new JREMException( JREMException.JREM_TASK_EXECUTION_FAILURE,
 						e,
 						this.getLocale( ) );
 			setError( jremException );
-			onTaskEvent( 4 );
+			onTaskEvent( ITaskEventHandler.TASK_EXECUTION_FAILED );
 			throw jremException;
 		}
 		finally
@@ -274,16 +274,16 @@ public abstract class Task implements ITask
 			}
 
 			// leave the running state once the task has stopped
-			if ( taskState == 3 )
+			if ( taskState == EXECUTING )
 			{
-				taskState = 6;
-				onTaskEvent( 6 );
+				taskState = FINISHED;
+				onTaskEvent( ITaskEventHandler.TASK_EXECUTION_FINISH );
 			}
-			else if ( taskState == 5
-					|| taskState == 4 )
+			else if ( taskState == CANCELLED
+					|| taskState == CANCELLING )
 			{
-				taskState = 5;
-				onTaskEvent( 5 );
+				taskState = CANCELLED;
+				onTaskEvent( ITaskEventHandler.TASK_EXECUTION_CANCELLED );
 			}
 			if ( logger.isLoggable( Level.FINE ) )
 			{
@@ -309,19 +309,19 @@ public abstract class Task implements ITask
 			return;
 		}
 		isPrepareCalled = true;
-		if ( taskState == 4 )
+		if ( taskState == CANCELLING )
 		{
-			taskState = 5;
+			taskState = CANCELLED;
 			ReportEngineManager.getInstance( )
 					.removeTaskFromExecListInThreadpool( this );
-			onTaskEvent( 5 );
+			onTaskEvent( ITaskEventHandler.TASK_EXECUTION_CANCELLED );
 			destroy( );
 			return;
 		}
 
 		String lineSeparator = System.getProperty( "line.separator" );
 
-		taskState = 1;
+		taskState = PREPARING;
 		long startTime = 0, delay = 0;
 		// wait for the tasks this one depends on
 		if ( eventHandler != null )
@@ -368,9 +368,9 @@ public abstract class Task implements ITask
 		}
 		catch ( Throwable e )
 		{
-			if ( taskState == 1 )
+			if ( taskState == PREPARING )
 			{
-				taskState = 6;
+				taskState = FINISHED;
 			}
 			JREMException jremException = null;
 			if ( e instanceof JREMException )
@@ -378,11 +378,11 @@ public abstract class Task implements ITask
 				jremException = (JREMException) e;
 			}
 			else
-				jremException = new JREMException( 17034,
+				jremException = new JREMException( JREMException.JREM_TASK_EXECUTION_FAILURE,
 						e,
 						this.getLocale( ) );
 			setError( jremException );
-			onTaskEvent( 4 );
+			onTaskEvent( ITaskEventHandler.TASK_EXECUTION_FAILED );
 			throw jremException;
 		}
 		finally
@@ -394,12 +394,12 @@ public abstract class Task implements ITask
 				Thread.currentThread( ).setContextClassLoader( saveCallLoader );
 			}
 
-			if ( taskState == 1 )
-				onTaskEvent( 2 );
-			else if ( taskState == 4 )
+			if ( taskState == PREPARING )
+				onTaskEvent( ITaskEventHandler.TASK_PREPARAION_DONE );
+			else if ( taskState == CANCELLING )
 			{
-				taskState = 5;
-				onTaskEvent( 5 );
+				taskState = CANCELLED;
+				onTaskEvent( ITaskEventHandler.TASK_EXECUTION_CANCELLED );
 			}
 			if ( logger.isLoggable( Level.FINEST ) )
 			{
@@ -413,8 +413,8 @@ public abstract class Task implements ITask
 
 			// destroy the task here if it failed or was cancelled, otherwise
 			// it is destroyed in execute()
-			if ( taskState == 6
-					|| taskState == 5 )
+			if ( taskState == FINISHED
+					|| taskState == CANCELLED )
 				destroy( );
 
 			resetThreadLocal( );
@@ -467,7 +467,7 @@ public abstract class Task implements ITask
 			appendResult = ReportEngineManager.getInstance( ).assignTask( this );
 			if ( !appendResult )
 			{
-				throw new JREMException( 17006,
+				throw new JREMException( JREMException.JREM_TASK_QUEUE_FULL,
 						String.valueOf( this.taskID ),
 						locale );
 			}
@@ -484,7 +484,7 @@ public abstract class Task implements ITask
 	public void cancel( )
 	{
 		// mark as cancelling; execute() and prepare() finish the cancellation
-		taskState = 4;
+		taskState = CANCELLING;
 	}
 
 	public void destroy( )
@@ -505,7 +505,7 @@ public abstract class Task implements ITask
 		if ( monitorService != null )
 		{
 
-			monitorService.update( "com.obvivio.iserver.data", getTrasientLog( ) );
+			monitorService.update( IMonitorService.DATA, getTrasientLog( ) );
 		}
 
 		if ( fileType == null || fileType != null

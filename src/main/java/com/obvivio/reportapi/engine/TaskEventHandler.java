@@ -18,7 +18,7 @@ public class TaskEventHandler implements ITaskEventHandler
       this.task = task;
    }
 
-   public com.obvivio.reportapi.engine.ITask getTask( )
+   public ITask getTask( )
    {
       return task;
    }
@@ -28,12 +28,12 @@ public class TaskEventHandler implements ITaskEventHandler
       logger.finest("Received event : " + eventType + " for task: " + task.getTaskID( ));
       switch ( eventType )
       {
-         case 4 :
-         case 5 :
-         case 6 :
+         case TASK_EXECUTION_FAILED :
+         case TASK_EXECUTION_CANCELLED :
+         case TASK_EXECUTION_FINISH :
             notifyTaskFinished( );
             // a finished task also counts as prepared
-         case 2 :
+         case TASK_PREPARAION_DONE :
             notifyTaskPrepared( );
             break;
          default :

@@ -277,7 +277,7 @@ public abstract class ViewReportTaskBase extends ReportDocumentOperationTask imp
             }
             catch ( RepositoryException ex )
             {
-               throw new JREMException( 17026,
+               throw new JREMException( JREMException.JREM_RPTGENERATION_ERROR,
                      ex.getLocalizedMessage( ),
                      ex,
                      locale );
