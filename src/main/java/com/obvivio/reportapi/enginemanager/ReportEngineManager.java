@@ -250,7 +250,7 @@ public class ReportEngineManager {
 	        {
 	        	threadPool.awaitTermination(gracePeriod <= 0 ? Long.MAX_VALUE : waitTime);
 	        }
-	        catch(InterruptedException interruptedexception)
+	        catch(InterruptedException e)
 	        {
 	        	Thread.currentThread().interrupt();
 	        	break;
@@ -371,7 +371,7 @@ public class ReportEngineManager {
 		if ((reportEngineManagerRoot == null)
 			|| (reportEngineManagerRoot.length() == 0))
 		{
-			throw new JREMException( 17001,
+			throw new JREMException( JREMException.JREM_REM_ENGINEROOT_ERROR,
 					null);
 		}
 	}
@@ -619,8 +619,7 @@ public class ReportEngineManager {
 
 		logger.info("Start to load JREM engine: " + engineName);
 
-		Class class1 = null;
-		Object obj = null;
+		IReportEngine engine = null;
 
 		try
 		{
@@ -659,13 +658,13 @@ public class ReportEngineManager {
 				config.setServletContext(context);
 			}
 			URL classpath[] = (URL[]) urlList.toArray(new URL[0]); 
-			obj = (new URLClassLoader(classpath, Thread.currentThread().getContextClassLoader())).loadClass(engineClassName).newInstance();
-			((IReportEngine)obj).setEngineRoot(engineRoot);
-			((IReportEngine)obj).setClassPathManager( this.classPathManager );
-			((IReportEngine)obj).setReportEngineConfig(config);
-			((IReportEngine)obj).setWorkspace( TransientManager.getInstance().getWorkspaceNoExpiration() );
-			((IReportEngine)obj).initialize();
-			reportEngines.add(obj);
+			engine = (IReportEngine) (new URLClassLoader(classpath, Thread.currentThread().getContextClassLoader())).loadClass(engineClassName).newInstance();
+			engine.setEngineRoot(engineRoot);
+			engine.setClassPathManager( this.classPathManager );
+			engine.setReportEngineConfig(config);
+			engine.setWorkspace( TransientManager.getInstance().getWorkspaceNoExpiration() );
+			engine.initialize();
+			reportEngines.add(engine);
 			logger.info("Engine: " + engineName + " is loaded successfully.\n"
 					+ "Class name: " + engineClassName);
 		} catch ( Throwable e ) {
@@ -795,7 +794,7 @@ public class ReportEngineManager {
 	{
 		for(int index = 0; index < reportEngines.size(); ++index)
 		{
-			IReportEngine reportEngine = (IReportEngine)(IReportEngine)reportEngines.get(index);
+			IReportEngine reportEngine = (IReportEngine)reportEngines.get(index);
 			if(reportEngine.isTaskSupported(work))
 			{
 				if(!reportEngine.isStarted())
@@ -805,7 +804,7 @@ public class ReportEngineManager {
 				return reportEngine;
 			}
 		}
-		throw new JREMException(17003,
+		throw new JREMException(JREMException.JREM_REM_TASK_NOT_SUPPORT,
 				work.getFileType(), ITask.taskTypeNames[work.getTaskType()], null);
 	}
 	
@@ -829,7 +828,7 @@ public class ReportEngineManager {
 	public IReportEngine getReportEngineForFileType( String fileType ){
 		for(int index = 0; index < reportEngines.size(); ++index)
 		{
-			IReportEngine reportEngine = (IReportEngine)(IReportEngine)reportEngines.get(index);
+			IReportEngine reportEngine = (IReportEngine)reportEngines.get(index);
 			if(reportEngine.isFileTypeSupported(fileType))
 			{
 				return reportEngine;
@@ -856,7 +855,7 @@ public class ReportEngineManager {
 		}
 		for (int i =0; i < reportEngines.size(); i++)
 		{
-			IReportEngine engine = (IReportEngine)(IReportEngine)reportEngines.get(i);
+			IReportEngine engine = (IReportEngine)reportEngines.get(i);
 			if ( engine.getEngineName().equalsIgnoreCase(engineName) )
 				return engine;
 		}
@@ -897,7 +896,7 @@ public class ReportEngineManager {
 		throws JREMException {
 		if (operationState != state)
 		{
-			throw new JREMException(17004,
+			throw new JREMException(JREMException.JREM_REM_OPERATION_NOT_ALLOWED,
 					operationName, stateStrings[operationState], stateStrings[state], null);
 		}
 	}
@@ -911,137 +910,135 @@ public class ReportEngineManager {
 	public ITask newTask(TaskInfo work)
 		throws JREMException
 	{
-		if(state != 2)
+		if(state != JREM_STATE_STARTED)
 		{
 			synchronized(this)
 			{
-				checkOperationState("create task", 2);
+				checkOperationState("create task", JREM_STATE_STARTED);
 			}
 		}
-		ReportEngineConfig config = null;
-		ReportEngineManager reportenginemanager = getInstance();
-		IReportEngine ireportengine;
+		IReportEngine reportEngine;
 		try {
-			ireportengine = reportenginemanager.getReportEngine(work);
+			reportEngine = getInstance().getReportEngine(work);
 		} catch (JREMException e) {
-			if (17003 != e.getErrorCode()
+			if (JREMException.JREM_REM_TASK_NOT_SUPPORT != e.getErrorCode()
 					|| this.allEngineLoaded)
 				throw e;
 			loadEngines(configurations, null);
-			ireportengine = reportenginemanager.getReportEngine(work);
+			reportEngine = getInstance().getReportEngine(work);
 		}
 		ITask task = null;
 		switch (work.getTaskType())
 		{
 			default:
-				task = ireportengine.createTask( work );
+				task = reportEngine.createTask( work );
 				if ( task == null)
 				{
-					throw new JREMException( 17003,
+					throw new JREMException( JREMException.JREM_REM_TASK_NOT_SUPPORT,
 							work.getFileType(), ITask.taskTypeNames[work
 						    		  .getTaskType()], null);
 				}
 				break;
-			case 1:
-				task = ireportengine.createReportGenerationTask();
+			case ITask.REPORT_GENERATION:
+				task = reportEngine.createReportGenerationTask();
 				task.setTaskExecExpirationTime( taskSyncExecutionTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 2:
-				task = ireportengine.createViewReportTask();
+			case ITask.REPORT_VIEWING:
+				task = reportEngine.createViewReportTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 3:
-				task = ireportengine.createGetTOCTask();
+			case ITask.GET_TOC:
+				task = reportEngine.createGetTOCTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 4:
-				task = ireportengine.createGetReportParameterTask();
+			case ITask.GET_REPORT_PARAMETER:
+				task = reportEngine.createGetReportParameterTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 5:
-				task = ireportengine.createGetParameterPickListTask();
+			case ITask.GET_PARAMETER_PICKLIST:
+				task = reportEngine.createGetParameterPickListTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 6:
-				task = ireportengine.createDataExtractionTask();
+			case ITask.DATA_EXTRACTION:
+				task = reportEngine.createDataExtractionTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 7:
-				task = ireportengine.createGetEmbeddedComponentTask();
+			case ITask.GET_EMBEDED_COMPONENT:
+				task = reportEngine.createGetEmbeddedComponentTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 8:
-				task = ireportengine.createGetPageCountTask();
+			case ITask.GET_PAGE_COUNT:
+				task = reportEngine.createGetPageCountTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 9:
-				task = ireportengine.createGetPageNumberTask();
+			case ITask.GET_PAGE_NUMBER:
+				task = reportEngine.createGetPageNumberTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 10:
-				task = ireportengine.createGetResultSetMetaDataTask();
+			case ITask.GET_RESULTSET_META_DATA:
+				task = reportEngine.createGetResultSetMetaDataTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 11:
-				task = ireportengine.createGetReportDesignTask();
+			case ITask.GET_REPORT_DESIGN:
+				task = reportEngine.createGetReportDesignTask();
 				break;
-			case 12:
-				task = ireportengine.createGetReportConversionOptionsTask();
+			case ITask.GET_REPORT_CONVERSION_OPTIONS:
+				task = reportEngine.createGetReportConversionOptionsTask();
 				break;
-			case 13:
-				task = ireportengine.createSaveTransientReportTask();
+			case ITask.SAVE_TRANSIENT_REPORT:
+				task = reportEngine.createSaveTransientReportTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 14:
-				task = ireportengine.createGetDataExtractionFormatsTask();
+			case ITask.GET_DATA_EXTRACTION_FORMATS:
+				task = reportEngine.createGetDataExtractionFormatsTask();
 				break;
-			case 15:
-				task = ireportengine.createCubeExtractionTask();
+			case ITask.CUBE_EXTRACTION:
+				task = reportEngine.createCubeExtractionTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 16:
-				task = ireportengine.createGetCubeResultSetMetaDataTask();
+			case ITask.GET_CUBE_RESULTSET_META_DATA:
+				task = reportEngine.createGetCubeResultSetMetaDataTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 17:
-				task = ireportengine.createGadgetGenerationTask();
+			case ITask.WAIT_GADGET_GENERATION:
+				task = reportEngine.createGadgetGenerationTask();
 				break;
-			case 18:
-				task = ireportengine.createGetBookmarkTask();
+			case ITask.GET_BOOKMARK_TASK:
+				task = reportEngine.createGetBookmarkTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;				
-			case 19:
-				task = ireportengine.createDatamartDataExtractionTask();
+			case ITask.DATAMART_DATA_EXTRACTION_TASK:
+				task = reportEngine.createDatamartDataExtractionTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 20:
-				task = ireportengine.createGetInstanceIdTask();
+			case ITask.GET_INSTANCE_ID_TASK:
+				task = reportEngine.createGetInstanceIdTask();
 				break;
-			case 21:
-				task = ireportengine.createReleaseReportDocumentTask();
+			case ITask.RELEASE_REPORT_DOCUMENT_TASK:
+				task = reportEngine.createReleaseReportDocumentTask();
 				break;
-			case 22:
-				task = ireportengine.createDatasetPreviewTask();
+			case ITask.DATA_SET_PREVIEW_TASK:
+				task = reportEngine.createDatasetPreviewTask();
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
-			case 28:
-				task = ireportengine.createListReportResourcesTask();					
+			case ITask.LIST_REPORT_RESOURCES_TASK:
+				task = reportEngine.createListReportResourcesTask();					
 				task.setTaskExecExpirationTime( taskSyncRequestTimeout );
 				task.setTaskQueueExpirationTime( taskQTimeout );
 				break;
@@ -1162,7 +1159,7 @@ public class ReportEngineManager {
 	}
 	
 	public synchronized String[] cancelTask( String reqId ){
-		int minState = 6;
+		int minState = ITask.FINISHED;
 		String msg = "Task with soapRequestID=" + reqId + " is cancelled";
 		List tasks = requestId2Tasks.get(reqId);
 		if ( tasks == null || tasks.isEmpty() )
@@ -1208,7 +1205,7 @@ public class ReportEngineManager {
 	
 	public synchronized String[] cancelTask( int taskId ){
 		StringBuilder retMsg = new StringBuilder();
-		int minState = 6;
+		int minState = ITask.FINISHED;
 		int[] tasks = taskChains.getTasks(taskId);
 		if ( tasks != null )
 		{

@@ -283,8 +283,7 @@ public class ThreadPool extends Thread
                 }
                 else
                 {
-                    // 2 = queued
-                    task.setState(2);
+                    task.setState(ITask.QUEUING);
                     task.setTaskEntryTime(new Date().getTime());
 
                     this.taskQueue.add(task);

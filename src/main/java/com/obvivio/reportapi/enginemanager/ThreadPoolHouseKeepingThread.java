@@ -53,8 +53,7 @@ public class ThreadPoolHouseKeepingThread extends Thread
             	while (iterator.hasNext())
         		{
             		ITask task = iterator.next();
-            		// 2 = queued
-            		if(task.getState() == 2)
+            		if(task.getState() == ITask.QUEUING)
             		{
             			if (task instanceof IReportGenerationTask)
                 		{
@@ -65,22 +64,22 @@ public class ThreadPoolHouseKeepingThread extends Thread
                 				{
                 					task.cancel();
                 					logger.warning(new StringBuilder().append("Task removed from task queue because of the time out.\n").append("Task id: ").append(task.getTaskID()).append("\n") .append("Task queue size: ").append(queue.size()).toString());
-                					JREMException e = new JREMException(17049, null);
+                					JREMException e = new JREMException(JREMException.JREM_TASK_QUEUE_TIMEOUT, null);
                 					task.setError(e);
                 				}
                 			}
                 		}
             		}
             		
-            		// Clean Up: 4 = timed out, awaiting clear; 5 = cleared
-            		if(task.getState() == 4)
+            		// Clean Up: clear the cancelled tasks
+            		if(task.getState() == ITask.CANCELLING)
             		{
 	                    ITaskEventHandler taskEventHandler = task.getTaskEventHandler();
-	                    task.setState(5);
+	                    task.setState(ITask.CANCELLED);
 
 	                    if (taskEventHandler != null)
 	                    {
-	                        taskEventHandler.onEvent(5, task.getTaskID());
+	                        taskEventHandler.onEvent(ITaskEventHandler.TASK_EXECUTION_CANCELLED, task.getTaskID());
 	                    }
 	                    iterator.remove();
 	                    task.destroy();
@@ -96,8 +95,7 @@ public class ThreadPoolHouseKeepingThread extends Thread
             	while (iterator.hasNext())
             	{
             		ITask task = iterator.next();
-            		// 3 = executing
-            		if(task!=null && task.getState() == 3)
+            		if(task!=null && task.getState() == ITask.EXECUTING)
             		{
             			if(task.getTaskExecExpirationTime()!=-1)
             			{
@@ -119,7 +117,7 @@ public class ThreadPoolHouseKeepingThread extends Thread
 	                					threadpool.decreaseCount(workUnitType);                					
                 					}
                 					task.setTaskTimedOut(true);
-                					task.setError(new JREMException(17048, task.getLocale()));
+                					task.setError(new JREMException(JREMException.JREM_SYNC_TASK_EXECUTION_TIMEOUT, task.getLocale()));
                 				}
             				}
             			}
