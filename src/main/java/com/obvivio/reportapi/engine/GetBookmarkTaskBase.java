@@ -26,16 +26,14 @@ public abstract class GetBookmarkTaskBase extends ReportDocumentOperationTask im
 	
 	public String dumpTask( )
 	{
-		String sep = System.getProperty( "line.separator" );
 		return bookmarks.size() + " bookmarks has been retrieved";
 	}
 	
-	// any source type other than 1 falls back to 0
 	public void setBookmarkSourceType(int type){
-		if (type==1){
-			bookmarkSource = 1;
+		if (type==GET_BOOKMARK_FROM_DESIGN){
+			bookmarkSource = GET_BOOKMARK_FROM_DESIGN;
 		}else{
-			bookmarkSource = 0;
+			bookmarkSource = GET_BOOKMARK_FROM_DOCUMENT;
 		}
 	}
 

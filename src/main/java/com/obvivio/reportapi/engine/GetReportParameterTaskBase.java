@@ -70,7 +70,7 @@ public abstract class GetReportParameterTaskBase extends
 	}
 
 	// Parameters of a group are placed at the position of the group's first
-	// member; data types 6 and 7 are never grouped.
+	// member; STRUCTURE and TABLE parameters are never grouped.
 	private List groupParameters(List allParams) {
 
 		if (allParams == null) {
@@ -84,7 +84,7 @@ public abstract class GetReportParameterTaskBase extends
 			ReportParameter param = (ReportParameter) it.next();
 			int type = param.getDataType();
 
-			if ((type == 6) || (type == 7)) {
+			if ((type == ReportParameter.STRUCTURE) || (type == ReportParameter.TABLE)) {
 				groupedParamsList.add(param);
 			} else {
 
@@ -114,7 +114,7 @@ public abstract class GetReportParameterTaskBase extends
 			if (element instanceof List) {
 				returnParams.addAll((List) element);
 			} else {
-				returnParams.add(((ReportParameter) element));
+				returnParams.add(element);
 			}
 		}
 

@@ -85,35 +85,35 @@ public class JremUtil
 	
 		switch (jremDataType)
 		{
-			case 0:
+			case ReportParameter.STRING:
 				parserDataType = 0;
 				break;
 	
-			case 1:
+			case ReportParameter.BOOLEAN:
 				parserDataType = 6;
 				break;
 	
-			case 2:
+			case ReportParameter.CURRENCY:
 				parserDataType = 5;
 				break;
 	
-			case 3:
+			case ReportParameter.DATETIME:
 				parserDataType = 1;
 				break;
 	
-			case 4:
+			case ReportParameter.DOUBLE:
 				parserDataType = 2;
 				break;
 	
-			case 5:
+			case ReportParameter.INTEGER:
 				parserDataType = 4;
 				break;
 	
-			case 8:
+			case ReportParameter.DATE:
 				parserDataType = 7;
 				break;
 	
-			case 9:
+			case ReportParameter.TIME:
 				parserDataType = 8;
 				break;
 	
@@ -151,12 +151,12 @@ public class JremUtil
 			}
 			if ( repoFile.getLogicalPath( ).length( ) == 0 )
 			{
-				throw new JREMException( 17046, locale );
+				throw new JREMException( JREMException.JREM_OUTPUT_FILE_NAME_IS_EMPTY, locale );
 			}
 		}
-		catch ( com.obvivio.common.datetimeevaluator.ParseException e )
+		catch ( ParseException e )
 		{
-			throw new JREMException( 17091,
+			throw new JREMException( JREMException.JREM_LOGICAL_PATH_PARSE_ERROR,
 					repoFile.getLogicalPath( ), e.getLocalizedMessage( ), e,
 					locale );
 		}
@@ -164,7 +164,7 @@ public class JremUtil
 		{
 			// do not throw an exception when the error happens, use the input
 			// logical path directly
-			logger.log( java.util.logging.Level.WARNING,
+			logger.log( Level.WARNING,
 					"Error occurs when parsing the logical path \"{0}\". Our parser only support limited pattern, and it will be handled as plain text.",
 					repoFile.getLogicalPath( ) );
 		}
@@ -180,14 +180,14 @@ public class JremUtil
 				repoFile.setVersionName(versionName);
 			}
 		}
-		catch ( com.obvivio.common.datetimeevaluator.ParseException e )
+		catch ( ParseException e )
 		{
-			throw new JREMException( 17047,
+			throw new JREMException( JREMException.JREM_VERSION_NAME_PARSE_ERROR,
 					versionName, e.getLocalizedMessage( ), e, locale );
 		}
 		catch ( TokenMgrError e )
 		{
-			throw new JREMException( 17047,
+			throw new JREMException( JREMException.JREM_VERSION_NAME_PARSE_ERROR,
 					versionName, e.getLocalizedMessage( ), e, locale );
 		}
 	}

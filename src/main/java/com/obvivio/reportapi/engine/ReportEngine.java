@@ -13,7 +13,7 @@ abstract public class ReportEngine implements IReportEngine
 {
 	private static Logger logger = Logger.getLogger( ReportEngine.class.getName( ) );
 	protected String engineName = "ReportEngineBase";
-	protected HashSet[] supportedTasks = new HashSet[30];
+	protected HashSet[] supportedTasks = new HashSet[ITask.TASK_TYPE_MAX];
 	protected boolean isEngineStarted = false;
 	protected IWorkspace workspace = null;
 	protected String rootFolder = null;
@@ -24,7 +24,7 @@ abstract public class ReportEngine implements IReportEngine
 
 	public ReportEngine( )
 	{
-		for ( int i = 0; i < 30; i++ )
+		for ( int i = 0; i < ITask.TASK_TYPE_MAX; i++ )
 		{
 			supportedTasks[i] = new HashSet( );
 		}
@@ -42,7 +42,7 @@ abstract public class ReportEngine implements IReportEngine
 
 	public boolean isFileTypeSupported( String fileType )
 	{
-		for ( int i = 0; i < 30; i++ )
+		for ( int i = 0; i < ITask.TASK_TYPE_MAX; i++ )
 		{
 			if ( supportedTasks[i].contains( fileType.toUpperCase( ) ) )
 			{
@@ -65,7 +65,7 @@ abstract public class ReportEngine implements IReportEngine
 		}
 
 		if ( taskInfo.getTaskType( ) >= 0
-				&& taskInfo.getTaskType( ) < 30 )
+				&& taskInfo.getTaskType( ) < ITask.TASK_TYPE_MAX )
 		{
 			if ( taskInfo.getFileType( ) != null && taskInfo.getFileType( ).length( )!= 0)
 			{

@@ -109,7 +109,7 @@ public class ResultSetMetaData implements Serializable
 	@Override
 	public synchronized boolean equals(Object obj)
 	{
-		if(!(obj instanceof com.obvivio.reportapi.engine.ResultSetMetaData))
+		if(!(obj instanceof ResultSetMetaData))
 			return false;
 		
 		ResultSetMetaData rmd = (ResultSetMetaData)obj;

@@ -14,7 +14,7 @@ public class TaskInfo
    public TaskInfo( )
    {
       fileType = "";
-      taskType = 0;
+      taskType = ITask.UNDEFINED_TASK;
    }
 
    public void setFileType( String type )
@@ -37,9 +37,9 @@ public class TaskInfo
    public void setTaskType( int newTaskType )
    {
       taskType = newTaskType;
-      if ( taskType <= 0 || taskType >= 30 )
+      if ( taskType <= ITask.UNDEFINED_TASK || taskType >= ITask.TASK_TYPE_MAX )
       {
-         taskType = 0;
+         taskType = ITask.UNDEFINED_TASK;
       }
    }
 

@@ -1,5 +1,6 @@
 package com.obvivio.reportapi.engine;
 
+import com.obvivio.reportapi.engine.dataType.GenerationStatus;
 import com.obvivio.reportapi.enginemanager.JREMException;
 
 public abstract class WaitGadgetGenerationTaskBase extends Task implements
@@ -8,7 +9,7 @@ public abstract class WaitGadgetGenerationTaskBase extends Task implements
    protected String inputFile = null;
    protected String gadgetName = null;
    protected int timeout = 0;
-   protected com.obvivio.reportapi.engine.dataType.GenerationStatus gadgetGenerationStatus = com.obvivio.reportapi.engine.dataType.GenerationStatus.INITIAL;
+   protected GenerationStatus gadgetGenerationStatus = GenerationStatus.INITIAL;
    protected boolean dashboardGenerationDone = false;
    
    public WaitGadgetGenerationTaskBase( IReportEngine reportEngine )
@@ -35,7 +36,7 @@ public abstract class WaitGadgetGenerationTaskBase extends Task implements
       String lineSeperator = System.getProperty( "line.separator" );
       String resultStr = "Gadget " + this.gadgetName
             + " from transient dashbaord file: " + this.inputFile;
-      if ( gadgetGenerationStatus.equals( com.obvivio.reportapi.engine.dataType.GenerationStatus.FINISHED ))
+      if ( gadgetGenerationStatus.equals( GenerationStatus.FINISHED ))
          resultStr += " generation is done.";
       else
          resultStr += " is not ready for rendering.";
@@ -47,7 +48,7 @@ public abstract class WaitGadgetGenerationTaskBase extends Task implements
       this.timeout = tout;
    }
 
-   public com.obvivio.reportapi.engine.dataType.GenerationStatus getGadgetGenerationStatus( )
+   public GenerationStatus getGadgetGenerationStatus( )
    {
       return gadgetGenerationStatus;
    }

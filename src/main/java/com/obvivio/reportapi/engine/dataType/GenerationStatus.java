@@ -13,7 +13,7 @@ public class GenerationStatus
 
    private static final int GENERATION_CANCELED = 4;
 
-   private int status = 3;
+   private int status = GENERATION_INIT;
 
    private GenerationStatus( int status )
    {
