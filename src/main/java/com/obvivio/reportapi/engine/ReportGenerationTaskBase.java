@@ -311,7 +311,7 @@ public abstract class ReportGenerationTaskBase extends Task implements
         this.isSynchronousJob = isSynchronousJob;
         if (isSynchronousJob == false)
         {
-            setTaskExecExpirationTime(-1L);
+            setTaskExecExpirationTime(TASK_INITIAL_TIMEOUT);
         }
     }
 

@@ -68,9 +68,9 @@ public abstract class Task implements ITask
 
 	protected long taskRuntimeBegin = 0;
 	// expiration time for executing the task, -1 when not set
-	protected long taskExecExpirationTime = -1;
+	protected long taskExecExpirationTime = TASK_INITIAL_TIMEOUT;
 	// expiration time for waiting in the task queue, -1 when not set
-	protected long taskQueueExpirationTime = -1;
+	protected long taskQueueExpirationTime = TASK_INITIAL_TIMEOUT;
 
 	protected boolean taskRegistered = false;
 	protected boolean supportPrepare = false;

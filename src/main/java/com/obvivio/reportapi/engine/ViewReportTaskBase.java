@@ -297,7 +297,7 @@ public abstract class ViewReportTaskBase extends ReportDocumentOperationTask imp
       if ( isAsynchronousJob )
       {
          // asynchronous jobs get no execution expiration time
-         setTaskExecExpirationTime( -1 );
+         setTaskExecExpirationTime( TASK_INITIAL_TIMEOUT );
       }
    }
 

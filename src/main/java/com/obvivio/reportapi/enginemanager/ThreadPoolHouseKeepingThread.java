@@ -57,7 +57,7 @@ public class ThreadPoolHouseKeepingThread extends Thread
             		{
             			if (task instanceof IReportGenerationTask)
                 		{
-                			if (task.getTaskQueueExpirationTime() != -1)
+                			if (task.getTaskQueueExpirationTime() != ITask.TASK_INITIAL_TIMEOUT)
                 			{
                 				long queueEntryTime = task.getTaskEntryTime();
                 				if (new Date().getTime() - queueEntryTime > task.getTaskQueueExpirationTime() * 1000L)
@@ -97,7 +97,7 @@ public class ThreadPoolHouseKeepingThread extends Thread
             		ITask task = iterator.next();
             		if(task!=null && task.getState() == ITask.EXECUTING)
             		{
-            			if(task.getTaskExecExpirationTime()!=-1)
+            			if(task.getTaskExecExpirationTime()!=ITask.TASK_INITIAL_TIMEOUT)
             			{
             				long taskStartTime = task.getTaskExecutionStartTime();
             				if(new Date().getTime()-taskStartTime > task.getTaskExecExpirationTime()*1000L)
