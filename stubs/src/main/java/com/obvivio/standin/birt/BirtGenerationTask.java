@@ -60,11 +60,11 @@ public class BirtGenerationTask extends ReportGenerationTaskBase
 		}
 		catch ( IOException e )
 		{
-			throw new JREMException( 17026, e, locale );
+			throw new JREMException( JREMException.JREM_RPTGENERATION_ERROR, e, locale );
 		}
 		catch ( RepositoryException e )
 		{
-			throw new JREMException( 17026, e, locale );
+			throw new JREMException( JREMException.JREM_RPTGENERATION_ERROR, e, locale );
 		}
 	}
 

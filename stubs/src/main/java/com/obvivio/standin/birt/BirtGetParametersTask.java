@@ -27,11 +27,11 @@ public class BirtGetParametersTask extends GetReportParameterTaskBase
 		}
 		catch ( IOException e )
 		{
-			throw new JREMException( 17019, e, locale );
+			throw new JREMException( JREMException.JREM_GETRTPPARAM_ERROR, e, locale );
 		}
 		catch ( RepositoryException e )
 		{
-			throw new JREMException( 17019, e, locale );
+			throw new JREMException( JREMException.JREM_GETRTPPARAM_ERROR, e, locale );
 		}
 	}
 }

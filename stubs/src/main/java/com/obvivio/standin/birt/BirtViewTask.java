@@ -59,11 +59,11 @@ public class BirtViewTask extends ViewReportTaskBase
 		}
 		catch ( IOException e )
 		{
-			throw new JREMException( 17030, e, locale );
+			throw new JREMException( JREMException.JREM_VIEWRPTTASK_ERROR, e, locale );
 		}
 		catch ( RepositoryException e )
 		{
-			throw new JREMException( 17030, e, locale );
+			throw new JREMException( JREMException.JREM_VIEWRPTTASK_ERROR, e, locale );
 		}
 	}
 }
